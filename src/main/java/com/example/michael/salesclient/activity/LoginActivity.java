@@ -272,5 +272,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
+        DownloadNewVersion.checkVersion(this, handler);
     }
 }

@@ -17,21 +17,9 @@ import com.example.michael.salesclient.base.fragment.BaseFragment;
 import com.example.michael.salesclient.download.DownloadNewVersion;
 import com.example.michael.salesclient.download.UpdateCallBack;
 import com.example.michael.salesclient.model.CheckAppVersionProtocol;
-import com.example.michael.salesclient.utils.GsonUtils;
-import com.example.michael.salesclient.utils.MD5Tools;
-import com.example.michael.salesclient.utils.NetWorkUtils;
 import com.example.michael.salesclient.utils.PreferenceUtils;
 import com.example.michael.salesclient.widget.CommonDialog;
 import com.example.michael.salesclient.widget.swithButton.ToggleButton;
-
-import java.io.IOException;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class PersonalCenterFragment extends BaseFragment implements View.OnClickListener {
 
@@ -172,43 +160,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         super.onResume();
 
         //检查是否需要更新。
-        //NetWorkUtils.isConnected检查网络是否可用
-        if (NetWorkUtils.isConnected(getContext())) {
-            //检测版本信息，调用app.GetCurrentAndroidAppVersion接口，返回app版本号和下载地址
-            String appid = "appid=YOUR_APP_ID" + "YOUR_APP_SECRET";
-            //MD5加密签名
-            String encrypt = MD5Tools.md5(appid).toUpperCase();
-            String detailUrl = "appid=YOUR_APP_ID&encrypt=" + encrypt;
-            //创建一个OkHttpClient
-            OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(5, TimeUnit.SECONDS)//设置超时时间
-                    .writeTimeout(5, TimeUnit.SECONDS)
-                    .readTimeout(5, TimeUnit.SECONDS)
-                    .build();
-            //创建一个请求
-            final Request request = new Request.Builder()
-                    .url("http://webapi.sales.example/sls/api/app.GetCurrentAndroidAppVersion?" + detailUrl)
-                    .build();
-            Call call = okHttpClient.newCall(request);
-            //回调
-            call.enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String reslut = response.body().string();
-                    CheckAppVersionProtocol protocol = GsonUtils.paserJsonToBean(reslut, CheckAppVersionProtocol.class);
-                    Message msg = new Message();
-                    msg.obj = protocol;
-                    msg.what = 2;
-                    handler.sendMessage(msg);
-                }
-            });
-
-        }
+        DownloadNewVersion.checkVersion(getContext(), handler);
     }
 
     /**
