@@ -7,16 +7,23 @@ import android.os.Looper;
 import com.example.michael.salesclient.stubserver.StubSalesServer;
 import com.google.gson.JsonObject;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /**
  * Starts the stub sales server from stubs/ and points the JVM's HTTP proxy at it, so that every URL
- * the app builds reaches it; and waits for the app's background calls.
+ * the app builds reaches it; puts the device's external storage at /storage/emulated/0, as on a
+ * phone; and waits for the app's background calls.
  */
 public final class SalesServer {
     private static final Path DATA = Paths.get("stubs/server/data.json");
+    public static final Path DOWNLOADS = Paths.get("/storage/emulated/0/Download");
     private static StubSalesServer server;
 
     private SalesServer() {
@@ -32,6 +39,12 @@ public final class SalesServer {
         server = new StubSalesServer(data, DATA.getParent().resolve("files"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        try {
+            Files.createDirectories(DOWNLOADS);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(DOWNLOADS.getParent());
     }
 
     public static void stop() {

@@ -240,12 +240,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Back is handled here on key down. Every key is reported as consumed without calling super.
+     * Back is handled here on key down, through onBackPressed so that screens overriding it are
+     * asked first. Every key is reported as consumed without calling super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            removeFragment();
+            onBackPressed();
         }
         return true;
     }
