@@ -23,9 +23,9 @@ public class XRecyclerView extends RecyclerView {
     private static final int TYPE_HEADER = -1001;
     private static final int TYPE_FOOTER = -1002;
 
-    private final TextView header;
-    private final TextView footer;
     private final float pullDistance;
+    private String headerText;
+    private String footerText;
     private LoadingListener loadingListener;
     private boolean refreshing;
     private boolean loadingMore;
@@ -38,8 +38,6 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        header = indicator(context);
-        footer = indicator(context);
         pullDistance = 60 * context.getResources().getDisplayMetrics().density;
     }
 
@@ -50,7 +48,22 @@ public class XRecyclerView extends RecyclerView {
         return view;
     }
 
-    private static void show(TextView view, String text) {
+    /** Shows text in the header (or footer) row; null hides it. */
+    private void show(boolean header, String text) {
+        if (header) {
+            headerText = text;
+        } else {
+            footerText = text;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewHolder holder = getChildViewHolder(getChildAt(i));
+            if (holder.getItemViewType() == (header ? TYPE_HEADER : TYPE_FOOTER)) {
+                apply((TextView) holder.itemView, text);
+            }
+        }
+    }
+
+    private static void apply(TextView view, String text) {
         view.setText(text);
         view.getLayoutParams().height = text == null ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
         view.requestLayout();
@@ -62,40 +75,46 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         refreshing = false;
-        show(header, null);
+        show(true, null);
         setNoMore(false);
     }
 
     public void loadMoreComplete() {
         loadingMore = false;
         if (!noMore) {
-            show(footer, null);
+            show(false, null);
         }
     }
 
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         loadingMore = false;
-        show(footer, noMore ? "没有更多了" : null);
+        show(false, noMore ? "没有更多了" : null);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        // A row may take the down event itself, so the pull is measured from here.
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = e.getRawY();
+        }
+        return super.dispatchTouchEvent(e);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         boolean atTop = !canScrollVertically(-1);
         switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = e.getRawY();
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (downY >= 0 && atTop && !refreshing && e.getRawY() > downY) {
-                    show(header, e.getRawY() - downY > pullDistance ? "释放立即刷新" : "下拉刷新");
+                    show(true, e.getRawY() - downY > pullDistance ? "释放立即刷新" : "下拉刷新");
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (!refreshing) {
                     boolean pulled = downY >= 0 && atTop && e.getRawY() - downY > pullDistance;
-                    show(header, pulled && loadingListener != null ? "正在刷新..." : null);
+                    show(true, pulled && loadingListener != null ? "正在刷新..." : null);
                     if (pulled && loadingListener != null) {
                         refreshing = true;
                         loadingListener.onRefresh();
@@ -119,7 +138,7 @@ public class XRecyclerView extends RecyclerView {
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         if (last >= adapter.getItemCount() - 2) {
             loadingMore = true;
-            show(footer, "正在加载...");
+            show(false, "正在加载...");
             loadingListener.onLoadMore();
         }
     }
@@ -180,7 +199,7 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
-                return new ViewHolder(viewType == TYPE_HEADER ? header : footer) {
+                return new ViewHolder(indicator(parent.getContext())) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
@@ -189,7 +208,9 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             int type = getItemViewType(position);
-            if (type != TYPE_HEADER && type != TYPE_FOOTER) {
+            if (type == TYPE_HEADER || type == TYPE_FOOTER) {
+                apply((TextView) holder.itemView, type == TYPE_HEADER ? headerText : footerText);
+            } else {
                 inner.onBindViewHolder(holder, position - 1);
             }
         }

@@ -1,0 +1,129 @@
+package com.example.michael.salesclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.michael.salesclient.activity.MainActivity;
+import com.example.michael.salesclient.activity.NewsDetailActivity;
+import com.example.michael.salesclient.activity.NewsListActivity;
+import com.example.michael.salesclient.utils.PreferenceUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void setUp() {
+        SalesServer.start(null);
+    }
+
+    @After
+    public void tearDown() {
+        SalesServer.stop();
+    }
+
+    private static void awaitCount(Activity activity, int count) throws Exception {
+        SalesServer.await(() -> activity.findViewById(R.id.tv_number) != null && ((TextView) activity
+                .findViewById(R.id.tv_number)).getText().toString().equals("共收到" + count + "条资讯"));
+    }
+
+    /** The title shown in the list at row (the header is row 0). */
+    private static String title(Activity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.xrc_news);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static void pullDown(XRecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    @Test
+    public void newsListPagesSearchesRefreshesAndOpensANews() throws Exception {
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        awaitCount(activity, 14);
+        assertEquals("公司成立十周年庆典活动预告", title(activity, 1));
+
+        XRecyclerView list = activity.findViewById(R.id.xrc_news);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        awaitCount(activity, 18);
+
+        ((EditText) activity.findViewById(R.id.et_keyword)).setText("新品");
+        activity.findViewById(R.id.btn_s).performClick();
+        awaitCount(activity, 3);
+        assertEquals("新品智能终端S2预售开启", title(activity, 1));
+
+        ((EditText) activity.findViewById(R.id.et_keyword)).setText("培训");
+        pullDown(list);
+        awaitCount(activity, 2);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("华东区第一季度销售培训圆满结束", detail.getStringExtra("name"));
+        assertEquals("http://webapi.salesclient.example/news/4.html", detail.getStringExtra("des"));
+
+        activity.findViewById(R.id.ibt_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noAnswerFromTheServer() throws Exception {
+        SalesServer.stop();
+        Robolectric.buildActivity(NewsListActivity.class).setup();
+        SalesServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("网络链接超时，请稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newsTabShowsTheSameList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_news_center).performClick();
+        awaitCount(main, 14);
+        ((EditText) main.findViewById(R.id.et_keyword)).setText("培训");
+        main.findViewById(R.id.btn_s).performClick();
+        awaitCount(main, 2);
+        RecyclerView list = main.findViewById(R.id.xrc_news);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("新员工入职培训通知", shadowOf(main).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void newsDetailShowsThePageAndRecordsTheVisit() {
+        Intent intent = new Intent().putExtra("des", "http://webapi.salesclient.example/news/3.html").putExtra("name", "新品发布");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertEquals("新品发布", ((TextView) activity.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("http://webapi.salesclient.example/news/3.html",
+                shadowOf((WebView) activity.findViewById(R.id.wv_news)).getLastLoadedUrl());
+        Robolectric.buildActivity(NewsDetailActivity.class, new Intent(intent).putExtra("des", "u2").putExtra("name", "n2")).setup();
+        Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        assertEquals("[\"http://webapi.salesclient.example/news/3.html|新品发布|news\",\"u2|n2|news\"]",
+                PreferenceUtils.getPrefString(activity, "history", ""));
+        activity.findViewById(R.id.ib_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
