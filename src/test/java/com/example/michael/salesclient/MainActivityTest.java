@@ -94,6 +94,11 @@ public class MainActivityTest {
             assertEquals(black, color(R.id.tv_home));
             assertEquals(tabs[i][3], shadowOf(activity.findViewById(tabs[i][2]).getBackground()).getCreatedFromResId());
         }
+        activity.findViewById(R.id.ll_about_us).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("版本 1.2", ((TextView) shown().getView().findViewById(R.id.tv_version)).getText().toString());
+        activity.findViewById(R.id.ll_personal_center).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment personal = shown();
         activity.findViewById(R.id.ll_personal_center).performClick();
         assertEquals(personal, shown());
