@@ -45,6 +45,7 @@ public final class SalesServer {
             throw new UncheckedIOException(e);
         }
         ShadowEnvironment.setExternalStorageDirectory(DOWNLOADS.getParent());
+        ShadowEnvironment.setExternalStoragePublicDirectory(DOWNLOADS.getParent());
     }
 
     public static void stop() {
