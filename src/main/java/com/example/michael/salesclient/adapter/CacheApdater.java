@@ -121,9 +121,9 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView,pos);
-                    // Returning false leaves the long press unconsumed, so releasing it also
-                    // delivers onItemClick.
-                    return false;
+                    // Returning true consumes the long press, so releasing it does not also
+                    // deliver onItemClick.
+                    return true;
                 }
             });
         }
