@@ -108,7 +108,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         }
     }
 
-    /** Pauses while playing, plays on while paused, and starts over once completed. */
+    /** Pauses while playing, plays on while paused, and starts over once completed or released. */
     public void togglePlay() {
         if (state == STATE_PLAYING) {
             mediaPlayer.pause();
@@ -116,6 +116,8 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         } else if (state == STATE_PAUSED || state == STATE_COMPLETED) {
             mediaPlayer.start();
             setState(STATE_PLAYING);
+        } else if (state == STATE_IDLE) {
+            start();
         }
     }
 
