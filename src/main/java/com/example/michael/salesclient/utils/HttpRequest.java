@@ -41,19 +41,20 @@ public class HttpRequest {
     }
 
     /**
-     * Saves what url serves into target; returns whether it succeeded. A failed download leaves no
-     * file behind.
+     * Saves what url serves into target; returns whether it succeeded. A failed download leaves
+     * target as it was.
      */
     public static boolean downloadFile(String url, File target) {
+        File part = new File(target.getPath() + ".part");
         HttpURLConnection connection = null;
         try {
             connection = open(url);
             target.getParentFile().mkdirs();
-            copy(connection, new FileOutputStream(target));
-            return true;
+            copy(connection, new FileOutputStream(part));
+            return part.renameTo(target);
         } catch (IOException e) {
             CrashUtils.crash(e, "下载失败：" + url);
-            target.delete();
+            part.delete();
             return false;
         } finally {
             if (connection != null) {
