@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -34,14 +35,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         SalesServer.start(null);
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity activity = loginScreen;
         String login = System.getProperty("login");
         if (login != null && login.contains(":")) {
             ((EditText) activity.findViewById(R.id.et_username)).setText(login.substring(0, login.indexOf(':')));
             ((EditText) activity.findViewById(R.id.et_password)).setText(login.substring(login.indexOf(':') + 1));
             activity.findViewById(R.id.btn_login).performClick();
-            final Activity login1 = activity;
-            SalesServer.await(() -> login1.isFinishing() || shadowOf(login1.getApplication()).getShownToasts().size() > 0);
+            SalesServer.await(() -> loginScreen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -68,7 +72,9 @@ public class StartApp {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.getText().length() > 0 ? text.getText().toString()
+            CharSequence content = text.getTransformationMethod() == null ? text.getText()
+                    : text.getTransformationMethod().getTransformation(text.getText(), text);
+            String shown = content.length() > 0 ? content.toString()
                     : text.getHint() != null ? "(" + text.getHint() + ")" : "";
             if (!shown.isEmpty()) {
                 System.out.println(shown);

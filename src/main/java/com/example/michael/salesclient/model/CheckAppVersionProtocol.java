@@ -6,15 +6,10 @@ package com.example.michael.salesclient.model;
 public class CheckAppVersionProtocol {
 
     private String RetCode;
-    private String RetMsg;
     private MessageBean Message;
 
     public String getRetCode() {
         return RetCode;
-    }
-
-    public String getRetMsg() {
-        return RetMsg;
     }
 
     public MessageBean getMessage() {
