@@ -48,6 +48,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        FilePreviewActivityTest.clean();
         SalesServer.stop();
     }
 
@@ -148,16 +149,15 @@ public class MainActivityTest {
         openPersonalCentre();
         Dialog dialog = awaitDialog();
         ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        File apk = SalesServer.DOWNLOADS.resolve("salesclient-1.2.apk").toFile();
-        try {
-            SalesServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent install = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(new File("stubs/server/files/salesclient-1.2.apk").length(), apk.length());
-        } finally {
-            apk.delete();
-        }
+        Intent[] install = new Intent[1];
+        SalesServer.await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(new File("stubs/server/files/salesclient-1.2.apk").length(),
+                SalesServer.DOWNLOADS.resolve("salesclient-1.2.apk").toFile().length());
     }
 
     @Test
