@@ -13,16 +13,17 @@ import android.widget.TextView;
 import com.example.michael.salesclient.activity.FilePreviewActivity;
 import com.example.michael.salesclient.utils.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -41,23 +42,8 @@ public class FilePreviewActivityTest {
         return activity;
     }
 
-    /** Empties the public Downloads folder. */
-    static void clean() {
-        for (File file : SalesServer.DOWNLOADS.toFile().listFiles()) {
-            file.delete();
-        }
-    }
-
-    @Before
-    public void setUp() {
-        SalesServer.start(null);
-    }
-
-    @After
-    public void tearDown() {
-        clean();
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     @Test
     public void downloadsRecordsAndShowsTheFile() throws Exception {

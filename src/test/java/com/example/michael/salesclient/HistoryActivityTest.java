@@ -15,9 +15,9 @@ import com.example.michael.salesclient.activity.FilePreviewActivity;
 import com.example.michael.salesclient.activity.HistoryActivity;
 import com.example.michael.salesclient.activity.NewsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +30,8 @@ import java.util.List;
 public class HistoryActivityTest {
     private static final String NEWS = "http://webapi.salesclient.example/news/1.html";
 
-    @Before
-    public void setUp() {
-        SalesServer.start(null);
-    }
-
-    @After
-    public void tearDown() {
-        FilePreviewActivityTest.clean();
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();

@@ -19,9 +19,9 @@ import com.example.michael.salesclient.activity.MainActivity;
 import com.example.michael.salesclient.activity.NewsDetailActivity;
 import com.example.michael.salesclient.activity.NewsListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndDatumTest {
 
-    @Before
-    public void setUp() {
-        SalesServer.start(null);
-    }
-
-    @After
-    public void tearDown() {
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -15,8 +15,9 @@ import com.example.michael.salesclient.activity.LoginActivity;
 import com.example.michael.salesclient.activity.MainActivity;
 import com.example.michael.salesclient.utils.PreferenceUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @After
-    public void tearDown() {
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     private static LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -47,7 +46,6 @@ public class LoginActivityTest {
 
     @Test
     public void goodCredentialsOpenMainAndStoreTheUser() throws Exception {
-        SalesServer.start(null);
         LoginActivity activity = open();
         login(activity, "zhangsan", "123456");
         awaitAnswer(activity);
@@ -59,7 +57,6 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldsAreRefusedWithoutCallingTheServer() {
-        SalesServer.start(null);
         LoginActivity activity = open();
         login(activity, "", "123456");
         assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
@@ -71,7 +68,6 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        SalesServer.start(null);
         LoginActivity activity = open();
         login(activity, "zhangsan", "654321");
         awaitAnswer(activity);
@@ -82,7 +78,6 @@ public class LoginActivityTest {
 
     @Test
     public void noAnswerFromTheServer() throws Exception {
-        SalesServer.start(null);
         SalesServer.stop();
         LoginActivity activity = open();
         login(activity, "zhangsan", "123456");
@@ -93,7 +88,6 @@ public class LoginActivityTest {
 
     @Test
     public void rememberedPasswordIsRestoredAndForgottenWhenTheNameIsEmptied() {
-        SalesServer.start(null);
         LoginActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_username)).setText("lisi");
         ((EditText) activity.findViewById(R.id.et_password)).setText("abc123");
@@ -112,7 +106,6 @@ public class LoginActivityTest {
 
     @Test
     public void loggedInUserSkipsTheScreen() {
-        SalesServer.start(null);
         PreferenceUtils.setPrefInt(org.robolectric.RuntimeEnvironment.getApplication(), "Flag", 1);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).create().get();
         assertTrue(activity.isFinishing());
@@ -121,7 +114,6 @@ public class LoginActivityTest {
 
     @Test
     public void newerVersionOnTheServerIsOfferedOnTheLoginScreen() throws Exception {
-        SalesServer.start(null);
         open();
         Thread.sleep(500);
         SalesServer.await(() -> true);

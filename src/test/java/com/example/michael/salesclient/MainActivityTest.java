@@ -25,9 +25,10 @@ import com.example.michael.salesclient.fragment.PersonalCenterFragment;
 import com.example.michael.salesclient.utils.PreferenceUtils;
 import com.example.michael.salesclient.widget.swithButton.ToggleButton;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +41,12 @@ import java.util.Arrays;
 public class MainActivityTest {
     private MainActivity activity;
 
+    @Rule
+    public final TestRule server = SalesServer.running();
+
     @Before
     public void setUp() {
-        SalesServer.start(null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        FilePreviewActivityTest.clean();
-        SalesServer.stop();
     }
 
     private Fragment shown() {

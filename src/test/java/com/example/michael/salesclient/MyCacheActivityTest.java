@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.example.michael.salesclient.activity.FilePreviewActivity;
 import com.example.michael.salesclient.activity.MyCacheActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,16 +39,8 @@ public class MyCacheActivityTest {
     private MyCacheActivity activity;
     private RecyclerView rows;
 
-    @Before
-    public void setUp() {
-        SalesServer.start(null);
-    }
-
-    @After
-    public void tearDown() {
-        FilePreviewActivityTest.clean();
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     private void open() {
         activity = Robolectric.buildActivity(MyCacheActivity.class).setup().get();

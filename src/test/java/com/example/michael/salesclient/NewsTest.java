@@ -20,9 +20,9 @@ import com.example.michael.salesclient.activity.NewsListActivity;
 import com.example.michael.salesclient.utils.PreferenceUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +33,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    @Before
-    public void setUp() {
-        SalesServer.start(null);
-    }
-
-    @After
-    public void tearDown() {
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     private static void awaitCount(Activity activity, int count) throws Exception {
         SalesServer.await(() -> activity.findViewById(R.id.tv_number) != null && ((TextView) activity

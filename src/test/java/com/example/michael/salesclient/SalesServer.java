@@ -7,8 +7,11 @@ import android.os.Looper;
 import com.example.michael.salesclient.stubserver.StubSalesServer;
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -46,6 +49,24 @@ public final class SalesServer {
         }
         ShadowEnvironment.setExternalStorageDirectory(DOWNLOADS.getParent());
         ShadowEnvironment.setExternalStoragePublicDirectory(DOWNLOADS.getParent());
+    }
+
+    /** A rule that starts the server before each test, then stops it and empties Downloads. */
+    public static TestRule running() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                start(null);
+            }
+
+            @Override
+            protected void after() {
+                for (File file : DOWNLOADS.toFile().listFiles()) {
+                    file.delete();
+                }
+                stop();
+            }
+        };
     }
 
     public static void stop() {

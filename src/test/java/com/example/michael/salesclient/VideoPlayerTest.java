@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.example.michael.salesclient.activity.FilePreviewActivity;
 import com.example.michael.salesclient.activity.ZeyuVedioPalyerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
-    @Before
-    public void setUp() {
-        SalesServer.start(null);
-    }
-
-    @After
-    public void tearDown() {
-        FilePreviewActivityTest.clean();
-        SalesServer.stop();
-    }
+    @Rule
+    public final TestRule server = SalesServer.running();
 
     @Test
     public void downloadedVideoPlaysLeavesFullScreenOnBackAndIsReleasedOnStop() throws Exception {
