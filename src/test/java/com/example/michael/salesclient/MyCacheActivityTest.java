@@ -93,7 +93,10 @@ public class MyCacheActivityTest {
         assertTrue(manual.exists());
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        longPress(row("产品手册.pdf"));
+        // The row's 删除 asks the same, and opens no preview.
+        row("产品手册.pdf").findViewById(R.id.tv_delete).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
         assertFalse(manual.exists());
         assertNull(row("产品手册.pdf"));

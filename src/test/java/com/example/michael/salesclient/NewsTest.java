@@ -26,6 +26,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,15 +55,34 @@ public class NewsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
+    /** Swipes up until the list comes to rest at its end. */
+    private static void loadMore(XRecyclerView list) {
+        for (int swipe = 0; swipe < 5; swipe++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+            for (int y = 550; y >= 100; y -= 50) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 100, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+    }
+
     @Test
     public void newsListPagesSearchesRefreshesAndOpensANews() throws Exception {
-        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        ActivityController<NewsListActivity> controller = Robolectric.buildActivity(NewsListActivity.class).setup();
+        NewsListActivity activity = controller.get();
         awaitCount(activity, 14);
         assertEquals("公司成立十周年庆典活动预告", title(activity, 1));
 
         XRecyclerView list = activity.findViewById(R.id.xrc_news);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        loadMore(list);
+        awaitCount(activity, 18);
+
+        // A search, with the box empty, starts again at page 1 after a load more.
+        activity.findViewById(R.id.btn_s).performClick();
+        awaitCount(activity, 14);
+        loadMore(list);
         awaitCount(activity, 18);
 
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("新品");
@@ -70,7 +90,20 @@ public class NewsTest {
         awaitCount(activity, 3);
         assertEquals("新品智能终端S2预售开启", title(activity, 1));
 
+        // A new search after a short answer loads more again; so does coming back to the list.
+        ((EditText) activity.findViewById(R.id.et_keyword)).setText("");
+        activity.findViewById(R.id.btn_s).performClick();
+        awaitCount(activity, 14);
+        loadMore(list);
+        awaitCount(activity, 18);
+        controller.pause().resume();
+        awaitCount(activity, 14);
+        loadMore(list);
+        awaitCount(activity, 18);
+
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("培训");
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         pullDown(list);
         awaitCount(activity, 2);
 

@@ -106,11 +106,17 @@ public class DatumSecondActivity extends BaseActivity implements View.OnClickLis
             tvEmpty.setVisibility(View.VISIBLE);
             return;
         }
+        final int requestedPos = currentPos;
         String url = Utils.apiUrl("SLS.DataInfoList", "dataStructureId",
                 subCategories.get(currentPos).getDataStructureId());
         OkHttpUtils.get().url(url).build().execute(new ApiCallback<GetDatumListModel>(this, GetDatumListModel.class) {
             @Override
             protected void onSuccess(GetDatumListModel model) {
+                // An answer for a sub-category that is no longer chosen is dropped.
+                if (requestedPos != currentPos) {
+                    return;
+                }
+                datums.clear();
                 if (model.getMessage() != null) {
                     datums.addAll(model.getMessage());
                 }

@@ -239,6 +239,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         xrcList.clear();
         page = 1;
+        xrcNews.setNoMore(false);
         if (NetWorkUtils.isConnected(this)) {
             String keyword = etKeyword.getText().toString().trim();
             String key = null;
@@ -281,6 +282,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     private void loadData(final int loadType, int page) {
         if (loadType == -1) {
             xrcList.clear();
+            this.page = page;
+            xrcNews.setNoMore(false);
             loadingProgress.show();
         }
 

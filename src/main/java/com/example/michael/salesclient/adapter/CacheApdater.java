@@ -126,6 +126,13 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
                     return true;
                 }
             });
+            // 删除 asks the same as a long press on the row.
+            holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickListener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
         }
     }
 
