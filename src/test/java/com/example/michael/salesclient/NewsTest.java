@@ -48,22 +48,21 @@ public class NewsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static void pullDown(XRecyclerView list) {
+    /** Drags a finger from fromY to toY in steps of 50 pixels, then lets go. */
+    private static void drag(XRecyclerView list, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        int step = toY > fromY ? 50 : -50;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int y = fromY + step; y != toY + step; y += step) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(y - fromY), MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(toY - fromY), MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** Swipes up until the list comes to rest at its end. */
     private static void loadMore(XRecyclerView list) {
         for (int swipe = 0; swipe < 5; swipe++) {
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-            for (int y = 550; y >= 100; y -= 50) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 100, 0));
+            drag(list, 600, 100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
     }
@@ -104,7 +103,7 @@ public class NewsTest {
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("培训");
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pullDown(list);
+        drag(list, 10, 310);
         awaitCount(activity, 2);
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
