@@ -100,6 +100,7 @@ public class BaseActivityTest {
         assertEquals(3, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());

@@ -32,6 +32,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Rule
@@ -46,7 +48,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private Fragment shown() {
@@ -103,6 +106,17 @@ public class MainActivityTest {
         assertEquals(5, activity.getSupportFragmentManager().getFragments().size());
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.READ_PHONE_STATE));
+    }
+
+    @Test
+    public void aRestoredScreenShowsHomeAlone() {
+        openPersonalCentre();
+        activity = controller.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof HomeFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
+        openPersonalCentre();
+        assertTrue(shown() instanceof PersonalCenterFragment);
     }
 
     @Test
@@ -173,5 +187,11 @@ public class MainActivityTest {
         Thread.sleep(500);
         SalesServer.await(() -> true);
         assertFalse(SalesServer.DOWNLOADS.resolve("salesclient-1.2.apk").toFile().exists());
+
+        // An answer that comes after the screen is gone shows nothing.
+        controller.pause().resume().pause().stop().destroy();
+        Thread.sleep(500);
+        SalesServer.await(() -> true);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 }

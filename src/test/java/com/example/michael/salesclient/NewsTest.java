@@ -117,6 +117,32 @@ public class NewsTest {
     }
 
     @Test
+    public void aFailedLoadMoreOrRefreshCanBeTriedAgain() throws Exception {
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        awaitCount(activity, 14);
+        XRecyclerView list = activity.findViewById(R.id.xrc_news);
+        SalesServer.stop();
+        loadMore(list);
+        assertEquals("网络链接超时，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        SalesServer.start(null);
+        loadMore(list);
+        awaitCount(activity, 18);
+
+        // A scroll before a refresh's answer draws no row of the emptied list; after a failed
+        // refresh, a second pull works.
+        SalesServer.stop();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        drag(list, 10, 310);
+        list.scrollBy(0, 300);
+        SalesServer.await(() -> ShadowToast.shownToastCount() > toasts);
+        SalesServer.start(null);
+        drag(list, 10, 310);
+        awaitCount(activity, 14);
+    }
+
+    @Test
     public void noAnswerFromTheServer() throws Exception {
         SalesServer.stop();
         Robolectric.buildActivity(NewsListActivity.class).setup();

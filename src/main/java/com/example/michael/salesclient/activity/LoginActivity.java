@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
                 case 2:
                     CheckAppVersionProtocol checkAppVersionProtocol = (CheckAppVersionProtocol) msg.obj;
-                    if (checkAppVersionProtocol != null) {
+                    if (checkAppVersionProtocol != null && !isFinishing()) {
                         if (checkAppVersionProtocol.getRetCode().equals("0")) {
                             final String versionCode = checkAppVersionProtocol.getMessage().getCurrentAndroidAppVersion();
                             if (!"1.2".equals(versionCode)) {

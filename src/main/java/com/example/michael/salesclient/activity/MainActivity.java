@@ -233,7 +233,15 @@ public class MainActivity extends BaseActivity {
         }
         if (mCurrentFragment != to) {
             if (mCurrentFragment == null) {
-                fragmentTransaction.add(R.id.fl_content, to).commit();
+                if (to.isAdded()) {
+                    // Restored with the activity: show it alone.
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                        fragmentTransaction.hide(fragment);
+                    }
+                    fragmentTransaction.show(to).commit();
+                } else {
+                    fragmentTransaction.add(R.id.fl_content, to).commit();
+                }
                 mCurrentFragment = to;
                 fragmentTransaction = null;
                 return;

@@ -131,6 +131,7 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
                                     pathList.add(list[j].getAbsolutePath());
                                 }
                             }
+                            cacheApdater.notifyDataSetChanged();
                             mCommonDialog.dismiss();
                         }
                     })

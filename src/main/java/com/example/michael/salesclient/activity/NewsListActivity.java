@@ -65,6 +65,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onRefresh() {
                 xrcList.clear();
+                newsCenterAdapter.notifyDataSetChanged();
                 page = 1;
                 mLoadDataType = 2;
                 if (NetWorkUtils.isConnected(NewsListActivity.this)) {
@@ -85,6 +86,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                             Utils.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    refreshViewStatus(xrcNews);
                                     loadingProgress.dismiss();
                                     Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", 0).show();
                                 }
@@ -101,6 +103,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 }else{
+                    refreshViewStatus(xrcNews);
                     Toast.makeText(NewsListActivity.this, "网络未链接！", 0).show();
                 }
             }
@@ -127,7 +130,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                             Utils.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    page--;
+                                    refreshViewStatus(xrcNews);
                                     loadingProgress.dismiss();
                                     Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", 0).show();
 
@@ -145,6 +149,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 }else{
+                    page--;
+                    refreshViewStatus(xrcNews);
                     Toast.makeText(NewsListActivity.this, "网络未链接！", 0).show();
                 }
             }
@@ -179,7 +185,9 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                     if (model != null) {
                         if (model.getRetCode().equals("0")) {
                             list = model.getMessage();
-                            xrcList.addAll(list);
+                            if (list != null) {
+                                xrcList.addAll(list);
+                            }
                             newsCenterAdapter.notifyDataSetChanged();
                             tvNumber.setText("共收到" + xrcList.size() + "条资讯");
                             if (list==null||list.size()<pageSize){
@@ -238,6 +246,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         xrcList.clear();
+        newsCenterAdapter.notifyDataSetChanged();
         page = 1;
         xrcNews.setNoMore(false);
         if (NetWorkUtils.isConnected(this)) {
@@ -282,6 +291,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     private void loadData(final int loadType, int page) {
         if (loadType == -1) {
             xrcList.clear();
+            newsCenterAdapter.notifyDataSetChanged();
             this.page = page;
             xrcNews.setNoMore(false);
             loadingProgress.show();
@@ -289,6 +299,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
         if (loadType == 0) {
             xrcList.clear();
+            newsCenterAdapter.notifyDataSetChanged();
             mLoadDataType = 2;
         }
         if (loadType == 1) {

@@ -58,7 +58,8 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
             String itemName = null;
             String size = null;
             // Only an exact three-part value is used. Any other count leaves name, size and type
-            // null, so both texts are blanked and the icon is not set.
+            // null, so both texts and the icon are blanked.
+            image.setImageDrawable(null);
             if (split.length == 3) {
                 msg = split[2];
                 itemName = split[0];

@@ -67,8 +67,9 @@ public class CacheListAdapter extends BaseAdapter {
         String msg = null;
         String itemName = null;
         String size = null;
-        // Only an exact three-part value fills the row. Otherwise the texts are blanked and the
-        // icon keeps whatever it last showed.
+        // Only an exact three-part value fills the row. Otherwise the texts and the icon are
+        // blanked.
+        viewHolder.ivIcon.setImageDrawable(null);
         if (split.length == 3) {
             msg = split[2];
             itemName = split[0];

@@ -49,8 +49,8 @@ public class HomeHorizonAdapter extends BaseRecyclerAdapter<HomeResponseModel.Me
                 rlHa.getBackground().setAlpha(120);
             }
             // getIcon() must not be null. The checks are not exclusive: each match sets the image,
-            // so the last match wins. An unmatched code leaves whatever image the recycled view
-            // already showed.
+            // so the last match wins. An unmatched code shows no image.
+            ivHorizon.setImageDrawable(null);
             if (item.getIcon().equals("1")) {
                 ivHorizon.setImageResource(R.mipmap.icon_1);
             }

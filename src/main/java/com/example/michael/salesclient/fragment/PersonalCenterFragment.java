@@ -40,7 +40,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 case 2://更新版本
 
                     CheckAppVersionProtocol checkAppVersionProtocol = (CheckAppVersionProtocol) msg.obj;
-                    if (checkAppVersionProtocol != null) {
+                    if (checkAppVersionProtocol != null && isAdded()) {
                         String retCode = checkAppVersionProtocol.getRetCode();
                         if (retCode.equals("0")) {
                             String versionCode = checkAppVersionProtocol.getMessage().getCurrentAndroidAppVersion();

@@ -159,6 +159,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        if (loadingProgress != null && loadingProgress.isShowing()) {
+            loadingProgress.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -241,14 +245,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Back is handled here on key down, through onBackPressed so that screens overriding it are
-     * asked first. Every key is reported as consumed without calling super.
+     * asked first. Other keys go to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -273,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void showKeyboard(final boolean show) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_FORCED);
         } else if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
