@@ -160,9 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         destroyed = true;
-        if (loadingProgress != null && loadingProgress.isShowing()) {
-            loadingProgress.dismiss();
-        }
+        progressDismiss();
         super.onDestroy();
     }
 
