@@ -90,8 +90,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        ibBack = (ImageButton)findId(R.id.ib_back);
-        lvHistory = (ListView) findId(R.id.lv_history);
+        ibBack = findId(R.id.ib_back);
+        lvHistory = findId(R.id.lv_history);
     }
 
     @Override

@@ -141,12 +141,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        mRlUserName = (RelativeLayout) findId(R.id.rl_username);
-        mRlPassword = (RelativeLayout) findId(R.id.rl_password);
-        mLoginBtn = (Button) findId(R.id.btn_login);
-        etUserName = (EditText) findId(R.id.et_username);
-        etPassword = (EditText) findId(R.id.et_password);
-        cbRememberPsw = (CheckBox)findId(R.id.cb_remember_psw);
+        mRlUserName = findId(R.id.rl_username);
+        mRlPassword = findId(R.id.rl_password);
+        mLoginBtn = findId(R.id.btn_login);
+        etUserName = findId(R.id.et_username);
+        etPassword = findId(R.id.et_password);
+        cbRememberPsw = findId(R.id.cb_remember_psw);
     }
 
     @Override

@@ -167,23 +167,23 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mAboutUsLl = (LinearLayout) findId(R.id.ll_about_us);
-        mNewsCenterLl = (LinearLayout) findId(R.id.ll_news_center);
-        mHomeLl = (LinearLayout) findId(R.id.ll_home);
-        mDatumLl = (LinearLayout) findId(R.id.ll_datum);
-        mPersonalCenterLl = (LinearLayout) findId(R.id.ll_personal_center);
+        mAboutUsLl = findId(R.id.ll_about_us);
+        mNewsCenterLl = findId(R.id.ll_news_center);
+        mHomeLl = findId(R.id.ll_home);
+        mDatumLl = findId(R.id.ll_datum);
+        mPersonalCenterLl = findId(R.id.ll_personal_center);
 
-        mIvAboutUs = (ImageView) findId(R.id.iv_about_us);
-        mIvNewsCenter = (ImageView) findId(R.id.iv_news_center);
-        mIvHome = (ImageView) findId(R.id.iv_home);
-        mIvDatum = (ImageView) findId(R.id.iv_datum);
-        mIvPersonalCenter = (ImageView) findId(R.id.iv_personal_center);
+        mIvAboutUs = findId(R.id.iv_about_us);
+        mIvNewsCenter = findId(R.id.iv_news_center);
+        mIvHome = findId(R.id.iv_home);
+        mIvDatum = findId(R.id.iv_datum);
+        mIvPersonalCenter = findId(R.id.iv_personal_center);
 
-        mTvAboutUs = (TextView) findId(R.id.tv_about_us);
-        mTvNewsCenter = (TextView) findId(R.id.tv_news_center);
-        mTvHome = (TextView) findId(R.id.tv_home);
-        mTvDatum = (TextView) findId(R.id.tv_datum);
-        mTvPersonalCenter = (TextView) findId(R.id.tv_personal_center);
+        mTvAboutUs = findId(R.id.tv_about_us);
+        mTvNewsCenter = findId(R.id.tv_news_center);
+        mTvHome = findId(R.id.tv_home);
+        mTvDatum = findId(R.id.tv_datum);
+        mTvPersonalCenter = findId(R.id.tv_personal_center);
     }
 
     private void changeFragment(int id) {

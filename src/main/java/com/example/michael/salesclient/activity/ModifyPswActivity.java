@@ -32,7 +32,7 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        ibBack = (ImageButton)findId(R.id.ib_back);
+        ibBack = findId(R.id.ib_back);
     }
 
     @Override

@@ -228,13 +228,13 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        mRlNewsSearch = (RelativeLayout) findId(R.id.rl_news_search);
-        mRlNewsNumBack = (RelativeLayout) findId(R.id.rl_news_number_back);
-        xrcNews = (XRecyclerView) findId(R.id.xrc_news);
-        etKeyword = (EditText) findId(R.id.et_keyword);
-        tvNumber = (TextView) findId(R.id.tv_number);
-        btnS = (Button) findId(R.id.btn_s);
-        ibBack = (ImageButton) findId(R.id.ibt_back);
+        mRlNewsSearch = findId(R.id.rl_news_search);
+        mRlNewsNumBack = findId(R.id.rl_news_number_back);
+        xrcNews = findId(R.id.xrc_news);
+        etKeyword = findId(R.id.et_keyword);
+        tvNumber = findId(R.id.tv_number);
+        btnS = findId(R.id.btn_s);
+        ibBack = findId(R.id.ibt_back);
     }
 
     @Override

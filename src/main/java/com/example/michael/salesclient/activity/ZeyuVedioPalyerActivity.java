@@ -44,8 +44,8 @@ public class ZeyuVedioPalyerActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        mVp = (NiceVideoPlayer) findId(R.id.vp);
-        ibBack=(ImageButton) findId(R.id.ib_back);
+        mVp = findId(R.id.vp);
+        ibBack= findId(R.id.ib_back);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class CacheListAdapter extends BaseAdapter {
             // Inflating with a null parent means layout params on the item root are not applied.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            viewHolder.tvFileName = (TextView) view.findViewById(R.id.tv_file_name);
-            viewHolder.tvDelete = (TextView) view.findViewById(R.id.tv_delete);
-            viewHolder.tvFileSize = (TextView) view.findViewById(R.id.tv_file_size);
+            viewHolder.ivIcon = view.findViewById(R.id.iv_icon);
+            viewHolder.tvFileName = view.findViewById(R.id.tv_file_name);
+            viewHolder.tvDelete = view.findViewById(R.id.tv_delete);
+            viewHolder.tvFileSize = view.findViewById(R.id.tv_file_size);
             // The holder is kept in the tag so recycled views skip the findViewById lookups.
             view.setTag(viewHolder);
         } else {

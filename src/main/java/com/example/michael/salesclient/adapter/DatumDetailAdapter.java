@@ -46,9 +46,9 @@ public class DatumDetailAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_datum_detail, null);
             viewHolder = new ViewHolder();
-            viewHolder.ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            viewHolder.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            viewHolder.tvSize = (TextView) view.findViewById(R.id.tv_size);
+            viewHolder.ivIcon = view.findViewById(R.id.iv_icon);
+            viewHolder.tvTitle = view.findViewById(R.id.tv_title);
+            viewHolder.tvSize = view.findViewById(R.id.tv_size);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

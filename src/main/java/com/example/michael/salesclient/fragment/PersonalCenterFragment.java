@@ -88,12 +88,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initView() {
         super.initView();
-        rlPersonalTitleBack = (RelativeLayout) findId(R.id.rl_personal_title_back);
-        llLoginOut = (LinearLayout) findId(R.id.ll_login_out);
-        rlCache = (RelativeLayout) findId(R.id.rl_cache);
-        rlModifyPsw = (RelativeLayout) findId(R.id.rl_modify_psw);
-        btnSwitch = (ToggleButton) findId(R.id.btn_switch);
-        rlHistory = (RelativeLayout) findId(R.id.rl_history);
+        rlPersonalTitleBack = findId(R.id.rl_personal_title_back);
+        llLoginOut = findId(R.id.ll_login_out);
+        rlCache = findId(R.id.rl_cache);
+        rlModifyPsw = findId(R.id.rl_modify_psw);
+        btnSwitch = findId(R.id.btn_switch);
+        rlHistory = findId(R.id.rl_history);
     }
 
     @Override

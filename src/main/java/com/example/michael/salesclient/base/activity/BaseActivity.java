@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initWindowBarColor(getStatusColor(0));
 
             //使 ChildView 预留系统窗口边界空间,这样ContentView 则不会与 StatusBar 重叠.注意:下面这两行要加到 ContentView 的直接孩子上
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, true);
@@ -438,15 +438,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Unchecked cast: asking for the wrong view type fails with ClassCastException at the caller's
-     * assignment.
+     * Asking for the wrong view type fails with ClassCastException at the caller's assignment.
      */
     protected <T extends View> T findId(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected <T extends View> T findId(View parent, int id) {
-        return (T) parent.findViewById(id);
+        return parent.findViewById(id);
     }
 
 

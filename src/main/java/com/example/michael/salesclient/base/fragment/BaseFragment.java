@@ -33,9 +33,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initListener() {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findId(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
