@@ -64,7 +64,7 @@ public class DatumSecondActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         rvHorizon.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvDatum.setLayoutManager(new LinearLayoutManager(this));
-        rvDatum.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvDatum.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

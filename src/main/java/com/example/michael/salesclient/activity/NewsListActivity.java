@@ -58,8 +58,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrcNews.setLayoutManager(linearLayoutManager);
         xrcNews.setAdapter(newsCenterAdapter);
-        xrcNews.addItemDecoration(new DividerItemDecoration(this, 1));
-        mLoadDataType = 1;
+        xrcNews.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        mLoadDataType = LOAD_MORE;
         refreshViewStatus(xrcNews);
         xrcNews.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -67,7 +67,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 xrcList.clear();
                 newsCenterAdapter.notifyDataSetChanged();
                 page = 1;
-                mLoadDataType = 2;
+                mLoadDataType = REFRESH;
                 if (NetWorkUtils.isConnected(NewsListActivity.this)) {
                     String keyword = etKeyword.getText().toString().trim();
                     String key = null;
@@ -88,7 +88,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                                 public void run() {
                                     refreshViewStatus(xrcNews);
                                     loadingProgress.dismiss();
-                                    Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", 0).show();
+                                    Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -104,13 +104,13 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                     });
                 }else{
                     refreshViewStatus(xrcNews);
-                    Toast.makeText(NewsListActivity.this, "网络未链接！", 0).show();
+                    Toast.makeText(NewsListActivity.this, "网络未链接！", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onLoadMore() {
-                mLoadDataType = 1;
+                mLoadDataType = LOAD_MORE;
                 page++;
                 if (NetWorkUtils.isConnected(NewsListActivity.this)) {
                     String keyword = etKeyword.getText().toString().trim();
@@ -133,7 +133,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                                     page--;
                                     refreshViewStatus(xrcNews);
                                     loadingProgress.dismiss();
-                                    Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", 0).show();
+                                    Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", Toast.LENGTH_SHORT).show();
 
                                 }
                             });
@@ -151,7 +151,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     page--;
                     refreshViewStatus(xrcNews);
-                    Toast.makeText(NewsListActivity.this, "网络未链接！", 0).show();
+                    Toast.makeText(NewsListActivity.this, "网络未链接！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -194,10 +194,10 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                                 xrcNews.setNoMore(true);
                             }
                         } else {
-                            Toast.makeText(NewsListActivity.this, model.getRetMsg(), 0).show();
+                            Toast.makeText(NewsListActivity.this, model.getRetMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(NewsListActivity.this, "访问服务器失败！", 0).show();
+                        Toast.makeText(NewsListActivity.this, "访问服务器失败！", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -268,7 +268,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             loadingProgress.dismiss();
-                            Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", 0).show();
+                            Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -283,7 +283,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }else{
-            Toast.makeText(NewsListActivity.this, "网络未链接！", 0).show();
+            Toast.makeText(NewsListActivity.this, "网络未链接！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -300,10 +300,10 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         if (loadType == 0) {
             xrcList.clear();
             newsCenterAdapter.notifyDataSetChanged();
-            mLoadDataType = 2;
+            mLoadDataType = REFRESH;
         }
         if (loadType == 1) {
-            mLoadDataType = 1;
+            mLoadDataType = LOAD_MORE;
             page = page + 1;
             pages = pages + 1;
         }
@@ -326,7 +326,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             loadingProgress.dismiss();
-                            Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", 0).show();
+                            Toast.makeText(NewsListActivity.this, "网络链接超时，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -341,7 +341,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }else{
-            Toast.makeText(NewsListActivity.this, "网络未链接！", 0).show();
+            Toast.makeText(NewsListActivity.this, "网络未链接！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -351,7 +351,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             case R.id.ibt_back:
                 finish();
                 break;
-            case (R.id.btn_s):
+            case R.id.btn_s:
 
                 loadData(-1, 1);
                 break;

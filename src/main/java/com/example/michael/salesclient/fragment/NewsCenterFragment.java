@@ -54,7 +54,7 @@ public class NewsCenterFragment extends BaseFragment {
         adapter = new NewsCenterAdapter(getContext(), newsList);
         xrcNews.setLayoutManager(new LinearLayoutManager(getContext()));
         xrcNews.setAdapter(adapter);
-        xrcNews.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        xrcNews.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     @Override

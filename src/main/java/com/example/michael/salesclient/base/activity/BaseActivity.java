@@ -450,7 +450,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     protected void initWindowBarColor(int statusColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(statusColor);
         }
     }
