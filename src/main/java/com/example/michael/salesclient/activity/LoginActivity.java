@@ -209,8 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_login:
                 boolean isNetConnect = NetWorkUtils.isConnected(this);
                 if (isNetConnect) {
-                    boolean flag = vol();
-                    if (flag) {
+                    if (vol()) {
                         loadingProgress.show();
                         String u_name = etUserName.getText().toString().trim();
                         String userName = null;
@@ -230,15 +229,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // signature over the sorted parameters plus the app key
                         String encrypt = MD5Tools.md5("appid=YOUR_APP_ID" + "ipAddress=" + localIp +
                                 "password=" + password + "userName=" + userName + "YOUR_APP_KEY").toUpperCase();
-                        String urlStr = "http://webapi.sales.example/sls/api/SLS.login?appid=YOUR_APP_ID&encrypt=" + encrypt;
-                        final String URL = urlStr;
+                        final String url = "http://webapi.sales.example/sls/api/SLS.login?appid=YOUR_APP_ID&encrypt=" + encrypt;
                         final String params = "userName=" + userName + "&ipAddress=" + localIp + "&password=" + password;
 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
 
-                                String result = HttpRequest.sendPost(URL,params);
+                                String result = HttpRequest.sendPost(url,params);
                                 LoginResponseModel loginResponseModel = GsonUtils.paserJsonToBean(result, LoginResponseModel.class);
                                 Message msg = new Message();
                                 msg.what = 1;

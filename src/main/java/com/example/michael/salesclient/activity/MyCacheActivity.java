@@ -213,9 +213,7 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
      */
     public File[] getFiles(String path) {
         File file = new File(path);
-        File[] tempList = file.listFiles();
-
-        return tempList;
+        return file.listFiles();
     }
 
     @Override

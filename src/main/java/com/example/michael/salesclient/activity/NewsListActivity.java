@@ -77,9 +77,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                     String miyao = "appid=" + "YOUR_APP_ID" + "newsTitle=" + key + "pageIndex=" + page + "pageSize=" + pageSize + "YOUR_APP_SECRET";
-                    String md5 = MD5Tools.md5(miyao);
-                    String m3 = md5.toUpperCase();
-                    String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + m3;
+                    String encrypt = MD5Tools.md5(miyao).toUpperCase();
+                    String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + encrypt;
                     OkHttpUtils.get().url("http://webapi.salesclient.example/sls/api/SLS.News?" + param).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -121,9 +120,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                     String miyao = "appid=" + "YOUR_APP_ID" + "newsTitle=" + key + "pageIndex=" + page + "pageSize=" + pageSize + "YOUR_APP_SECRET";
-                    String md5 = MD5Tools.md5(miyao);
-                    String m3 = md5.toUpperCase();
-                    String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + m3;
+                    String encrypt = MD5Tools.md5(miyao).toUpperCase();
+                    String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + encrypt;
                     OkHttpUtils.get().url("http://webapi.salesclient.example/sls/api/SLS.News?" + param).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -258,9 +256,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
             String miyao = "appid=" + "YOUR_APP_ID" + "newsTitle=" + key + "pageIndex=" + page + "pageSize=" + pageSize + "YOUR_APP_SECRET";
-            String md5 = MD5Tools.md5(miyao);
-            String m3 = md5.toUpperCase();
-            String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + m3;
+            String encrypt = MD5Tools.md5(miyao).toUpperCase();
+            String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + encrypt;
             OkHttpUtils.get().url("http://webapi.salesclient.example/sls/api/SLS.News?" + param).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -316,9 +313,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
             String miyao = "appid=" + "YOUR_APP_ID" + "newsTitle=" + key + "pageIndex=" + page + "pageSize=" + pageSize + "YOUR_APP_SECRET";
-            String md5 = MD5Tools.md5(miyao);
-            String m3 = md5.toUpperCase();
-            String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + m3;
+            String encrypt = MD5Tools.md5(miyao).toUpperCase();
+            String param = "appid=" + "YOUR_APP_ID" + "&newsTitle=" + key + "&pageIndex=" + page + "&pageSize=" + pageSize + "&encrypt=" + encrypt;
             OkHttpUtils.get().url("http://webapi.salesclient.example/sls/api/SLS.News?" + param).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

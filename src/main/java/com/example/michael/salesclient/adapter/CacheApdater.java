@@ -46,7 +46,6 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
         if(item!=null){
             ImageView image = holder.getView(R.id.iv_icon);
             TextView text = holder.getView(R.id.tv_file_name);
-            TextView view = holder.getView(R.id.tv_delete);
             TextView viewById = holder.getView(R.id.tv_file_size);
 
 
@@ -84,7 +83,6 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
                     image.setImageResource(R.mipmap.pic);
                 }
             }
-            String name = mList.get(position).substring(mList.get(position).lastIndexOf("/") + 1);
             if (itemName != null) {
                 text.setText(itemName);
             } else {

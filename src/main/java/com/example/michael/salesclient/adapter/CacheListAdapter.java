@@ -92,7 +92,6 @@ public class CacheListAdapter extends BaseAdapter {
                 viewHolder.ivIcon.setImageResource(R.mipmap.pic);
             }
         }
-        String name = mList.get(position).substring(mList.get(position).lastIndexOf("/") + 1);
         if (itemName != null) {
             viewHolder.tvFileName.setText(itemName);
         } else {
