@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_login:
                 boolean isNetConnect = NetWorkUtils.isConnected(this);
                 if (isNetConnect) {
-                    if (vol()) {
+                    if (validateInput()) {
                         loadingProgress.show();
                         String u_name = etUserName.getText().toString().trim();
                         String userName = null;
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private boolean vol() {
+    private boolean validateInput() {
         boolean flag = false;
         String username = etUserName.getText().toString().trim();
         String password = etPassword.getText().toString().trim();

@@ -37,8 +37,8 @@ public class MainActivity extends BaseActivity {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.e("@@","加载内核是否成功:" + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.e("@@","加载内核是否成功:" + isX5Core);
             }
 
             @Override
@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity {
                     QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
                         @Override
-                        public void onViewInitFinished(boolean arg0) {
-                            Log.e("@@","加载内核是否成功:" + arg0);
+                        public void onViewInitFinished(boolean isX5Core) {
+                            Log.e("@@","加载内核是否成功:" + isX5Core);
                         }
 
                         @Override

@@ -46,38 +46,38 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
         if(item!=null){
             ImageView image = holder.getView(R.id.iv_icon);
             TextView text = holder.getView(R.id.tv_file_name);
-            TextView viewById = holder.getView(R.id.tv_file_size);
+            TextView sizeText = holder.getView(R.id.tv_file_size);
 
 
             // The pipe is escaped because split takes a regex. A missing value defaults to "" and
             // splits into one empty element.
             String[] split = PreferenceUtils.getPrefString(holder.itemView.getContext(), mList.get(position), "").split("\\|");
             // {名字，size，类型}
-            String msg = null;
+            String type = null;
             String itemName = null;
             String size = null;
             // Only an exact three-part value is used. Any other count leaves name, size and type
             // null, so both texts and the icon are blanked.
             image.setImageDrawable(null);
             if (split.length == 3) {
-                msg = split[2];
+                type = split[2];
                 itemName = split[0];
                 size = split[1];
             }
-            if (msg != null) {
+            if (type != null) {
                 // The single | evaluates both endsWith calls but gives the same result as ||.
                 // Matching is case-sensitive, so ".PDF" falls through to the picture icon.
-                if (msg.endsWith(".xlsx") | msg.endsWith(".xls")) {
+                if (type.endsWith(".xlsx") | type.endsWith(".xls")) {
                     image.setImageResource(R.mipmap.excel);
-                } else if (msg.endsWith(".docx") | msg.endsWith(".doc")) {
+                } else if (type.endsWith(".docx") | type.endsWith(".doc")) {
                     image.setImageResource(R.mipmap.word);
-                } else if (msg.endsWith(".txt")) {
+                } else if (type.endsWith(".txt")) {
                     image.setImageResource(R.mipmap.txt);
-                } else if (msg.endsWith(".pdf")) {
+                } else if (type.endsWith(".pdf")) {
                     image.setImageResource(R.mipmap.pdf);
-                } else if (msg.endsWith(".pptx") | msg.endsWith(".ppt")) {
+                } else if (type.endsWith(".pptx") | type.endsWith(".ppt")) {
                     image.setImageResource(R.mipmap.ppt);
-                } else if (msg.endsWith(".mp4") | msg.endsWith(".avi")) {
+                } else if (type.endsWith(".mp4") | type.endsWith(".avi")) {
                     image.setImageResource(R.mipmap.vedio);
                 } else {
                     image.setImageResource(R.mipmap.pic);
@@ -90,9 +90,9 @@ public class CacheApdater extends BaseRecyclerAdapter<String> {
             }
             if (size != null) {
                 // The size is shown as stored with "M" appended, e.g. "2.5" becomes "2.5M".
-                viewById.setText(size + "M");
+                sizeText.setText(size + "M");
             } else {
-                viewById.setText("");
+                sizeText.setText("");
             }
 
 

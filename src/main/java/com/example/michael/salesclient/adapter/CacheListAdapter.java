@@ -64,29 +64,29 @@ public class CacheListAdapter extends BaseAdapter {
 
         String[] split = PreferenceUtils.getPrefString(parent.getContext(), mList.get(position), "").split("\\|");
         // {名字，size，类型}
-        String msg = null;
+        String type = null;
         String itemName = null;
         String size = null;
         // Only an exact three-part value fills the row. Otherwise the texts and the icon are
         // blanked.
         viewHolder.ivIcon.setImageDrawable(null);
         if (split.length == 3) {
-            msg = split[2];
+            type = split[2];
             itemName = split[0];
             size = split[1];
         }
-        if (msg != null) {
-            if (msg.endsWith(".xlsx") | msg.endsWith(".xls")) {
+        if (type != null) {
+            if (type.endsWith(".xlsx") | type.endsWith(".xls")) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.excel);
-            } else if (msg.endsWith(".docx") | msg.endsWith(".doc")) {
+            } else if (type.endsWith(".docx") | type.endsWith(".doc")) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.word);
-            } else if (msg.endsWith(".txt")) {
+            } else if (type.endsWith(".txt")) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.txt);
-            } else if (msg.endsWith(".pdf")) {
+            } else if (type.endsWith(".pdf")) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.pdf);
-            } else if (msg.endsWith(".pptx") | msg.endsWith(".ppt")) {
+            } else if (type.endsWith(".pptx") | type.endsWith(".ppt")) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.ppt);
-            } else if (msg.endsWith(".mp4") | msg.endsWith(".avi")) {
+            } else if (type.endsWith(".mp4") | type.endsWith(".avi")) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.vedio);
             } else {
                 viewHolder.ivIcon.setImageResource(R.mipmap.pic);
